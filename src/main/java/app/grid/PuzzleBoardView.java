@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 /**
- * Paint-by-number grid. userGrid is indexed [column][row] while MainActivity.pixels and pixelNames
+ * Paint-by-number grid. userGrid is indexed [column][row] while MainActivity.boje and slova
  * are [row][column]. A cell value of 0 means empty, and selectedColor 0 means eraser mode.
  */
 public class PuzzleBoardView extends View
@@ -207,10 +207,10 @@ public class PuzzleBoardView extends View
         if (this.columns < this.rows) {
             // In portrait grids the scale is view height to preview height; otherwise it is a
             // fixed factor of 4. Both add 8dp.
-            PuzzleBoardView.viewLeft = -this.offsetX / (this.getHeight() / (float)MainActivity.previewImage.getHeight()) + this.getResources().getDisplayMetrics().density * 8.0f;
-            PuzzleBoardView.viewTop = -this.offsetY / (this.getHeight() / (float)MainActivity.previewImage.getHeight()) + this.getResources().getDisplayMetrics().density * 8.0f;
-            PuzzleBoardView.viewRight = PuzzleBoardView.viewLeft + this.getWidth() / (this.getHeight() / (float)MainActivity.previewImage.getHeight()) / this.zoom;
-            PuzzleBoardView.viewBottom = PuzzleBoardView.viewTop + MainActivity.previewImage.getHeight() / this.zoom;
+            PuzzleBoardView.viewLeft = -this.offsetX / (this.getHeight() / (float)MainActivity.slikica.getHeight()) + this.getResources().getDisplayMetrics().density * 8.0f;
+            PuzzleBoardView.viewTop = -this.offsetY / (this.getHeight() / (float)MainActivity.slikica.getHeight()) + this.getResources().getDisplayMetrics().density * 8.0f;
+            PuzzleBoardView.viewRight = PuzzleBoardView.viewLeft + this.getWidth() / (this.getHeight() / (float)MainActivity.slikica.getHeight()) / this.zoom;
+            PuzzleBoardView.viewBottom = PuzzleBoardView.viewTop + MainActivity.slikica.getHeight() / this.zoom;
         }
         else {
             PuzzleBoardView.viewLeft = -this.offsetX / 4.0f + this.getResources().getDisplayMetrics().density * 8.0f;
@@ -265,18 +265,18 @@ public class PuzzleBoardView extends View
             for (int j = 0; j < this.rows; ++j) {
                 // total counts target cells of this colour; done counts those already marked with
                 // it.
-                if (MainActivity.pixels[j][i] == color) {
+                if (MainActivity.boje[j][i] == color) {
                     ++total;
                 }
-                if (MainActivity.pixels[j][i] == color && this.userGrid[i][j] == color) {
+                if (MainActivity.boje[j][i] == color && this.userGrid[i][j] == color) {
                     ++done;
                 }
                 // wrong counts marked cells that differ from the target; empty cells never count
                 // as wrong.
-                if (this.userGrid[i][j] != 0 && MainActivity.pixels[j][i] != this.userGrid[i][j]) {
+                if (this.userGrid[i][j] != 0 && MainActivity.boje[j][i] != this.userGrid[i][j]) {
                     ++wrong;
                 }
-                if (MainActivity.pixels[j][i] == this.userGrid[i][j]) {
+                if (MainActivity.boje[j][i] == this.userGrid[i][j]) {
                     ++correct;
                 }
             }
@@ -286,16 +286,16 @@ public class PuzzleBoardView extends View
         this.remainingCount = this.columns * this.rows - correct;
         this.wrongCount = wrong;
         // The contains check fires completion handling only once per image.
-        if (this.remainingCount == 0 && this.imageName != null && !IzborSlikaActivity.completedImages.contains(this.imageName)) {
-            IzborSlikaActivity.completedImages.add(this.imageName);
+        if (this.remainingCount == 0 && this.imageName != null && !IzborSlikaActivity.zavrseneSlike.contains(this.imageName)) {
+            IzborSlikaActivity.zavrseneSlike.add(this.imageName);
             MainActivity.showZoomAnimation(this.getContext());
         }
         if (this.missingCount == 0) {
-            MainActivity.checkedColors.add(color);
+            MainActivity.cekirano.add(color);
         }
         else {
             // removeAll drops every entry equal to color, not only the first.
-            MainActivity.checkedColors.removeAll(Collections.singletonList(color));
+            MainActivity.cekirano.removeAll(Collections.singletonList(color));
         }
     }
 
@@ -336,7 +336,7 @@ public class PuzzleBoardView extends View
     protected void onDraw(final Canvas canvas) {
         canvas.save();
         this.clampOffsets();
-        ImageView previewImage = MainActivity.previewImage;
+        ImageView previewImage = MainActivity.slikica;
         boolean clickable;
         if (this.zoom != 1.0f) {
             clickable = true;
@@ -357,7 +357,7 @@ public class PuzzleBoardView extends View
                     this.filledPaint.setColor(this.userGrid[i][j]);
                     canvas.drawRect(i * this.cellSize, j * this.cellSize, (i + 1) * this.cellSize, (j + 1) * this.cellSize, this.filledPaint);
                 }
-                if (MainActivity.pixels[j][i] != this.userGrid[i][j]) {
+                if (MainActivity.boje[j][i] != this.userGrid[i][j]) {
                     if (this.userGrid[i][j] != 0) {
                         // Below 17 cells across, wrong marks show a small "*" instead of "!". The
                         // same threshold gates painting.
@@ -371,12 +371,12 @@ public class PuzzleBoardView extends View
                     else if (this.zoom > this.getWidth() / 17.0f / this.cellSize) {
                         // Empty cells of the selected colour get a grey background so they stand
                         // out from the other numbers.
-                        if (MainActivity.pixels[j][i] == this.selectedColor) {
+                        if (MainActivity.boje[j][i] == this.selectedColor) {
                             canvas.drawRect(i * this.cellSize, j * this.cellSize, (i + 1) * this.cellSize, (j + 1) * this.cellSize, this.markPaint);
-                            canvas.drawText(MainActivity.pixelNames[j][i], i * this.cellSize + this.cellSize / 3.0f, j * this.cellSize + this.cellSize * 4.0f / 5.0f, this.numberPaint);
+                            canvas.drawText(MainActivity.slova[j][i], i * this.cellSize + this.cellSize / 3.0f, j * this.cellSize + this.cellSize * 4.0f / 5.0f, this.numberPaint);
                         }
                         else {
-                            canvas.drawText(MainActivity.pixelNames[j][i], i * this.cellSize + this.cellSize / 3.0f, j * this.cellSize + this.cellSize * 4.0f / 5.0f, this.gridPaint);
+                            canvas.drawText(MainActivity.slova[j][i], i * this.cellSize + this.cellSize / 3.0f, j * this.cellSize + this.cellSize * 4.0f / 5.0f, this.gridPaint);
                         }
                     }
                 }

@@ -1,0 +1,21 @@
+// Stand-in for AndroidX's renamed color state list inflater; it hands on to
+// ColorStateListInflaterCompat.
+package x;
+
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+
+import androidx.core.content.res.ColorStateListInflaterCompat;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
+import java.io.IOException;
+
+/** Inflates a color state list from its XML. */
+public final class a_2 {
+    public static ColorStateList a(Resources resources, XmlPullParser parser, Resources.Theme theme)
+            throws XmlPullParserException, IOException {
+        return ColorStateListInflaterCompat.createFromXml(resources, parser, theme);
+    }
+}
