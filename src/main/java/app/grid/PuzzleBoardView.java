@@ -285,8 +285,9 @@ public class PuzzleBoardView extends View
         // Any cell whose mark differs from its target still counts, including empty ones.
         this.remainingCount = this.columns * this.rows - correct;
         this.wrongCount = wrong;
-        // The contains check fires completion handling only once per image.
-        if (this.remainingCount == 0 && this.imageName != null && !IzborSlikaActivity.zavrseneSlike.contains(this.imageName)) {
+        // The contains check fires completion handling only once per image; "null" marks an image
+        // that never loaded.
+        if (this.remainingCount == 0 && this.imageName != null && !this.imageName.equals("null") && !IzborSlikaActivity.zavrseneSlike.contains(this.imageName)) {
             IzborSlikaActivity.zavrseneSlike.add(this.imageName);
             MainActivity.showZoomAnimation(this.getContext());
         }
