@@ -1,9 +1,11 @@
 package com.talrevo.goblen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -74,5 +76,16 @@ public class IzborSlikaActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("grupa0slika1", started.getStringExtra("key"));
+    }
+
+    @Test
+    public void aSavedBoardThatDoesNotFitIsDroppedAndThePictureShownFaded() {
+        IzborSlikaActivity activity = Robolectric.buildActivity(IzborSlikaActivity.class).setup().get();
+        SharedPreferences saved = activity.getSharedPreferences("preferenceSlike", 0);
+        saved.edit().putString("SlikaTrenutnagrupa0slika0", "[[1, 2], [3, 4]]").apply();
+        ImageView image = new ImageView(activity);
+        IzborSlikaActivity.applyMask("grupa0slika0", activity, image);
+        assertFalse(saved.contains("SlikaTrenutnagrupa0slika0"));
+        assertEquals(128, image.getImageAlpha());
     }
 }

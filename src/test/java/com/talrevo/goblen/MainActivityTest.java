@@ -1,5 +1,6 @@
 package com.talrevo.goblen;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -107,12 +108,23 @@ public class MainActivityTest {
 
     /** The texts that the board draws: letters, marks and counters. */
     private List<String> drawnTexts() {
+        return drawnTexts(false);
+    }
+
+    /** The counter in the board's bottom-left corner: cells missing, or wrong marks when erasing. */
+    private String counter() {
+        return drawnTexts(true).get(0);
+    }
+
+    private List<String> drawnTexts(boolean counterOnly) {
         Canvas canvas = new Canvas(Bitmap.createBitmap(board.getWidth(), board.getHeight(), Bitmap.Config.ARGB_8888));
         board.draw(canvas);
         ShadowLegacyCanvas shadow = Shadow.extract(canvas);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < shadow.getTextHistoryCount(); i++) {
-            texts.add(shadow.getDrawnTextEvent(i).text);
+            if (!counterOnly || shadow.getDrawnTextEvent(i).x == 20) {
+                texts.add(shadow.getDrawnTextEvent(i).text);
+            }
         }
         return texts;
     }
@@ -181,7 +193,7 @@ public class MainActivityTest {
                 cells += colour == MainActivity.paleta[5] ? 1 : 0;
             }
         }
-        assertTrue(drawnTexts().contains(String.valueOf(cells)));
+        assertEquals(String.valueOf(cells), counter());
         close();
         open(0, 1);
         assertEquals(MainActivity.paleta[5], board.selectedColor);
@@ -225,6 +237,129 @@ public class MainActivityTest {
         box(8).performClick();
         assertEquals("\u2713", box(7).getText().toString());
         assertEquals(activity.imenaBoja[8], box(8).getText().toString());
+    }
+
+    @Test
+    public void theFabTogglesTheEraser() {
+        open(0, 0);
+        box(7).performClick();
+        int[] right = cellOf(MainActivity.paleta[7]);
+        int[] wrong = cellOf(MainActivity.paleta[8]);
+        tapCell(right[0], right[1]);
+        tapCell(wrong[0], wrong[1]);
+        assertTrue(drawnTexts().contains("31 to go"));
+        MainActivity.fab.performClick();
+        assertEquals(0, board.selectedColor);
+        assertEquals("1 !", counter());
+        tapCell(wrong[0], wrong[1]);
+        assertEquals("0 !", counter());
+        int[][] painted = saved("grupa0slika0");
+        assertEquals(0, painted[wrong[0]][wrong[1]]);
+        assertEquals(MainActivity.paleta[7], painted[right[0]][right[1]]);
+        MainActivity.fab.performClick();
+        assertEquals(MainActivity.paleta[7], board.selectedColor);
+    }
+
+    private void touch(int action, float[]... points) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[points.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[points.length];
+        for (int i = 0; i < points.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = points[i][0];
+            coords[i].y = points[i][1];
+        }
+        long now = SystemClock.uptimeMillis();
+        board.dispatchTouchEvent(MotionEvent.obtain(now, now, action, points.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    @Test
+    public void pinchZoomsALongPressPansAndUndoesItsStrokeAndTheThumbnailResets() {
+        open(0, 1);
+        float full = outlineWidth();
+        assertFalse(drawnTexts().toString().contains("to go"));
+        float x = board.getWidth() / 2f;
+        float y = board.getHeight() / 2f;
+        touch(MotionEvent.ACTION_DOWN, new float[] {x - 10, y});
+        touch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, new float[] {x - 10, y}, new float[] {x + 10, y});
+        for (int step = 1; step <= 10; step++) {
+            touch(MotionEvent.ACTION_MOVE, new float[] {x - 10 - 8 * step, y}, new float[] {x + 10 + 8 * step, y});
+        }
+        touch(MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, new float[] {x - 90, y}, new float[] {x + 90, y});
+        touch(MotionEvent.ACTION_UP, new float[] {x - 90, y});
+        float zoomed = outlineWidth();
+        assertTrue(zoomed < full);
+
+        int k = 0;
+        while (MainActivity.paleta[k] != MainActivity.boje[3][3]) {
+            k++;
+        }
+        box(k).performClick();
+        String missing = counter();
+        float[] centre = zoomedCentreOf(3, 3);
+        touch(MotionEvent.ACTION_DOWN, centre);
+        assertEquals(String.valueOf(Integer.parseInt(missing) - 1), counter());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(50, shadowOf(RuntimeEnvironment.getApplication().getSystemService(Vibrator.class)).getMilliseconds());
+        float left = PuzzleBoardView.viewLeft;
+        touch(MotionEvent.ACTION_MOVE, new float[] {centre[0] + 40, centre[1]});
+        touch(MotionEvent.ACTION_UP, new float[] {centre[0] + 40, centre[1]});
+        assertEquals(missing, counter());
+        assertTrue(PuzzleBoardView.viewLeft < left);
+        assertEquals(0, count(saved("grupa0slika1")));
+
+        MainActivity.slikica.performClick();
+        assertEquals(full, outlineWidth(), 0.01f);
+    }
+
+    @Test
+    public void progressIsKeptAndShownInTheChooser() {
+        open(0, 0);
+        box(7).performClick();
+        int[] right = cellOf(MainActivity.paleta[7]);
+        tapCell(right[0], right[1]);
+        close();
+        FrameLayout cell = IzborSlikaActivityTest.cells(chooser.get(), 0).get(0);
+        assertEquals(255, ((ImageView) cell.getChildAt(0)).getImageAlpha());
+        assertEquals(MainActivity.paleta[7], IzborSlikaActivity.mask[right[0]][right[1]]);
+        assertEquals(1, count(IzborSlikaActivity.mask));
+        open(0, 0);
+        assertEquals(MainActivity.paleta[7], saved("grupa0slika0")[right[0]][right[1]]);
+    }
+
+    @Test
+    public void finishingAPictureShowsItWholeAndMarksItInTheChooser() {
+        open(0, 0);
+        for (int k = 0; k < 32; k++) {
+            box(k).performClick();
+            int[] cell = cellOf(MainActivity.paleta[k]);
+            tapCell(cell[0], cell[1]);
+        }
+        assertTrue(IzborSlikaActivity.zavrseneSlike.contains("grupa0slika0"));
+        assertNotNull(MainActivity.slikica.getAnimation());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(MainActivity.frame, MainActivity.slikaZoom.getParent());
+        assertEquals(View.INVISIBLE, MainActivity.slikica.getVisibility());
+        MainActivity.slikaZoom.performClick();
+        assertNull(MainActivity.slikaZoom.getParent());
+        close();
+        assertEquals(3, IzborSlikaActivityTest.cells(chooser.get(), 0).get(0).getChildCount());
+    }
+
+    @Test
+    @Config(qualifiers = "w500dp")
+    public void theBannerTakesTheHeightTheChooserSaved() {
+        open(0, 0);
+        FrameLayout container = activity.findViewById(R.id.bannerAdContainer);
+        assertEquals(60, container.getHeight());
+        assertNotNull(((i_2) container.getChildAt(0)).loadedRequest);
+    }
+
+    @Test
+    public void removeDuplicatesKeepsEachColourOnceMovingTheLastIntoGaps() {
+        assertArrayEquals(new int[] {5, 9, 7}, MainActivity.removeDuplicates(new int[] {5, 5, 7, 9}));
+        assertArrayEquals(new int[] {1, 2}, MainActivity.removeDuplicates(new int[] {1, 1, 1, 2}));
     }
 
     private static int count(int[][] grid) {
