@@ -85,20 +85,14 @@ public class MainActivityTest {
                 (board.getHeight() - (int) (size * rows())) / 2f + (row + 0.5f) * size};
     }
 
-    private void touch(int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        board.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-    }
-
-    private void tap(float x, float y) {
-        touch(MotionEvent.ACTION_DOWN, x, y);
-        touch(MotionEvent.ACTION_UP, x, y);
+    private void tap(float[] point) {
+        touch(MotionEvent.ACTION_DOWN, point);
+        touch(MotionEvent.ACTION_UP, point);
     }
 
     /** Taps a cell of the unzoomed board, then the thumbnail, which zooms out again. */
     private void tapCell(int column, int row) {
-        float[] centre = centreOf(column, row);
-        tap(centre[0], centre[1]);
+        tap(centreOf(column, row));
         MainActivity.slikica.performClick();
     }
 
@@ -214,11 +208,11 @@ public class MainActivityTest {
         box(wrong).performClick();
         float width = outlineWidth();
         float[] centre = centreOf(3, 3);
-        tap(centre[0], centre[1]);
+        tap(centre);
         assertTrue(outlineWidth() < width);
         assertEquals(0, count(saved("grupa0slika1")));
         centre = zoomedCentreOf(3, 3);
-        tap(centre[0], centre[1]);
+        tap(centre);
         int[][] painted = saved("grupa0slika1");
         assertEquals(1, count(painted));
         assertEquals(MainActivity.paleta[wrong], painted[3][3]);
