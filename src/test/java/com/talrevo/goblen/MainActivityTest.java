@@ -96,6 +96,14 @@ public class MainActivityTest {
         MainActivity.slikica.performClick();
     }
 
+    /** Chooses palette box k and paints the cell of its colour; returns that cell. */
+    private int[] paintRight(int k) {
+        box(k).performClick();
+        int[] cell = cellOf(MainActivity.paleta[k]);
+        tapCell(cell[0], cell[1]);
+        return cell;
+    }
+
     private TextView box(int index) {
         return (TextView) ((TableRow) ((TableLayout) activity.findViewById(R.id.table)).getChildAt(index / 8)).getChildAt(index % 8);
     }
@@ -223,9 +231,7 @@ public class MainActivityTest {
     @Test
     public void aColourWhoseCellsAreAllRightIsChecked() {
         open(0, 0);
-        box(7).performClick();
-        int[] cell = cellOf(MainActivity.paleta[7]);
-        tapCell(cell[0], cell[1]);
+        int[] cell = paintRight(7);
         assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.paleta[7], saved("grupa0slika0")[cell[0]][cell[1]]);
         box(8).performClick();
@@ -236,10 +242,8 @@ public class MainActivityTest {
     @Test
     public void theFabTogglesTheEraser() {
         open(0, 0);
-        box(7).performClick();
-        int[] right = cellOf(MainActivity.paleta[7]);
+        int[] right = paintRight(7);
         int[] wrong = cellOf(MainActivity.paleta[8]);
-        tapCell(right[0], right[1]);
         tapCell(wrong[0], wrong[1]);
         assertTrue(drawnTexts().contains("31 to go"));
         MainActivity.fab.performClick();
@@ -310,9 +314,7 @@ public class MainActivityTest {
     @Test
     public void progressIsKeptAndShownInTheChooser() {
         open(0, 0);
-        box(7).performClick();
-        int[] right = cellOf(MainActivity.paleta[7]);
-        tapCell(right[0], right[1]);
+        int[] right = paintRight(7);
         close();
         FrameLayout cell = IzborSlikaActivityTest.cells(chooser.get(), 0).get(0);
         assertEquals(255, ((ImageView) cell.getChildAt(0)).getImageAlpha());
@@ -326,9 +328,7 @@ public class MainActivityTest {
     public void finishingAPictureShowsItWholeAndMarksItInTheChooser() {
         open(0, 0);
         for (int k = 0; k < 32; k++) {
-            box(k).performClick();
-            int[] cell = cellOf(MainActivity.paleta[k]);
-            tapCell(cell[0], cell[1]);
+            paintRight(k);
         }
         assertTrue(IzborSlikaActivity.zavrseneSlike.contains("grupa0slika0"));
         assertNotNull(MainActivity.slikica.getAnimation());
