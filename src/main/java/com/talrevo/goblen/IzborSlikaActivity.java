@@ -88,7 +88,7 @@ public class IzborSlikaActivity extends FragmentActivity {
         File file = new File(path);
         try {
             out = new FileOutputStream(file);
-            icon.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            icon.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
             out.close();
         } catch (Exception e) {
