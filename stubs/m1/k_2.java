@@ -5,10 +5,8 @@ package m1;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-/** An empty banner view that keeps its ad unit, its size and the request it was asked to load. */
+/** An empty banner view that keeps the request it was asked to load. */
 public class k_2 extends FrameLayout {
-    private String adUnitId;
-    private g_2 adSize;
     /** The request of the last load, null until one is asked for. */
     public f_2 loadedRequest;
 
@@ -17,11 +15,9 @@ public class k_2 extends FrameLayout {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(g_2 adSize) {
-        this.adSize = adSize;
     }
 
     /** Loads a request; with no ad service there is nothing to show. */
