@@ -12,8 +12,9 @@ import android.util.Log;
 import android.util.SparseArray;
 import android.util.TypedValue;
 
-import androidx.appcompat.widget.m0_2;
+import androidx.appcompat.widget.AppCompatDrawableManager;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ColorStateListInflaterCompat;
 
 import java.util.WeakHashMap;
 
@@ -93,7 +94,7 @@ public final class CompatColorResources {
   }
 
   public static Drawable getDrawable(Context context, int resId) {
-    return m0_2.h().j(context, resId);
+    return AppCompatDrawableManager.get().getDrawable(context, resId);
   }
 
   private static TypedValue getThreadTypedValue() {
@@ -118,7 +119,7 @@ public final class CompatColorResources {
 
     XmlResourceParser parser = r.getXml(resId);
     try {
-      return x.a_2.a(r, parser, context.getTheme());
+      return ColorStateListInflaterCompat.createFromXml(r, parser, context.getTheme());
     } catch (Exception e) {
       Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework", e);
     }
