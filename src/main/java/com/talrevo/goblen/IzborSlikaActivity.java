@@ -56,9 +56,9 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
-import m1.g_2;
-import m1.o_2;
-import m1.s_2;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import app.grid.PictureIds;
 
@@ -222,16 +222,16 @@ public class IzborSlikaActivity extends FragmentActivity {
         adExtras.putString("max_ad_content_rating", "G");
         List<String> testDeviceIds = new ArrayList<>();
         testDeviceIds.add(getString(R.string.deviceID));
-        s_2 configuration =
-                new s_2.a_2()
-                        .d(testDeviceIds)
-                        .c(1)
-                        .b(1)
-                        .a();
+        RequestConfiguration configuration =
+                new RequestConfiguration.Builder()
+                        .setTestDeviceIds(testDeviceIds)
+                        .setTagForChildDirectedTreatment(1)
+                        .setTagForUnderAgeOfConsent(1)
+                        .build();
 
-        o_2.b(configuration);
-        o_2.a(context);
-        int visinaBannera = getAdSize(this).b(getApplicationContext());
+        MobileAds.setRequestConfiguration(configuration);
+        MobileAds.initialize(context);
+        int visinaBannera = getAdSize(this).getHeightInPixels(getApplicationContext());
         // The banner height is stored only when it differs from the saved value, which defaults to
         // 50.
         if (preferences.getInt("visinaBannera", 50) != visinaBannera) {
@@ -239,7 +239,7 @@ public class IzborSlikaActivity extends FragmentActivity {
         }
     }
     
-    public static g_2 getAdSize(Activity activity) {
+    public static AdSize getAdSize(Activity activity) {
         // Determine the screen width (less decorations) to use for the ad width.
         Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -249,7 +249,7 @@ public class IzborSlikaActivity extends FragmentActivity {
         int adWidth = (int) (outMetrics.widthPixels / outMetrics.density);
         
         // Ad size for that width in dp.
-        return g_2.c(activity, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
     }
     
     private static void applyGrayscale(ImageView slikaView, int idSlike) {

@@ -24,16 +24,15 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.BaseAdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
-
-import m1.f_2;
-import m1.i_2;
-import m1.k_2;
 
 import app.grid.PuzzleBoardView;
 import app.grid.ViewportHighlightView;
@@ -179,12 +178,12 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 
     //-----------------
     private void setupBanner() {
-        k_2 adBannerView = new i_2(this);
+        BaseAdView adBannerView = new AdView(this);
         adBannerView.setAdUnitId(getString(R.string.banner_ad_id));
         ((FrameLayout) findViewById(R.id.bannerAdContainer)).addView(adBannerView);
         //dimenzije bottom ad-bar-a
         adBannerView.setAdSize(IzborSlikaActivity.getAdSize(this));
-        adBannerView.b(new f_2.a_2().c());
+        adBannerView.loadAd(new AdRequest.Builder().build());
     }
 
     /**

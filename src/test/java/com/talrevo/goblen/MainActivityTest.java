@@ -22,7 +22,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import app.grid.PuzzleBoardView;
-import m1.i_2;
+import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -347,7 +347,7 @@ public class MainActivityTest {
         open(0, 0);
         FrameLayout container = activity.findViewById(R.id.bannerAdContainer);
         assertEquals(60, container.getHeight());
-        assertNotNull(((i_2) container.getChildAt(0)).loadedRequest);
+        assertNotNull(((AdView) container.getChildAt(0)).loadedRequest);
     }
 
     @Test

@@ -1,27 +1,26 @@
-// Stand-in for the ad SDK's base banner view (renamed in the app's build); the ad service is not
-// rebuilt, so it shows no ad.
-package m1;
+// Stand-in for the ad SDK's base banner view; the ad service is not rebuilt, so it shows no ad.
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.widget.FrameLayout;
 
 /** An empty banner view that keeps the request it was asked to load. */
-public class k_2 extends FrameLayout {
+public class BaseAdView extends FrameLayout {
     /** The request of the last load, null until one is asked for. */
-    public f_2 loadedRequest;
+    public AdRequest loadedRequest;
 
-    public k_2(Context context) {
+    public BaseAdView(Context context) {
         super(context);
     }
 
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdSize(g_2 adSize) {
+    public void setAdSize(AdSize adSize) {
     }
 
     /** Loads a request; with no ad service there is nothing to show. */
-    public void b(f_2 request) {
+    public void loadAd(AdRequest request) {
         this.loadedRequest = request;
     }
 }
