@@ -45,8 +45,8 @@ import app.grid.ViewportHighlightView;
  */
 
 public class MainActivity extends Activity implements View.OnTouchListener {
-    public PuzzleBoardView paletteGrid;
-    public ViewportHighlightView paletteOverlay;
+    public PuzzleBoardView puzzleBoard;
+    public ViewportHighlightView viewportHighlight;
     @SuppressLint("StaticFieldLeak")
     public static FloatingActionButton fab;
     private TableLayout table;
@@ -165,9 +165,9 @@ public class MainActivity extends Activity implements View.OnTouchListener {
             refreshTable();
         }else{//colored mode
             fab.setAlpha(1f);
-            paletteGrid.setSelectedColor(BiloPolje);
-            BiloPolje=paletteGrid.selectedColor;
-            paletteGrid.setSelectedColor(0);
+            puzzleBoard.setSelectedColor(BiloPolje);
+            BiloPolje=puzzleBoard.selectedColor;
+            puzzleBoard.setSelectedColor(0);
 
             fab.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.colorPrimarylight)));
             fab.setColorFilter(getResources().getColor(R.color.colorAccent));
@@ -193,7 +193,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
     private void loadImage(String key) {
 
         if(key != null) {
-            paletteGrid.imageName=key;
+            puzzleBoard.imageName=key;
             imageResId = getResources().getIdentifier(key, "drawable", "com.talrevo.goblen");
             slikica.setImageResource(imageResId);
 
@@ -214,8 +214,8 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 
                 // paleta now holds each distinct pixel color once, in removeDuplicates order.
                 paleta = removeDuplicates(flattenPixels(boje));
-                paletteGrid.setNumColumns(bitmapImageWidth);
-                paletteGrid.setNumRows(bitmapImageHeight);
+                puzzleBoard.setNumColumns(bitmapImageWidth);
+                puzzleBoard.setNumRows(bitmapImageHeight);
                 for (int i = 0; i < bitmapImageHeight; i++) {
                     for (int j = 0; j < bitmapImageWidth; j++) {
                         // paleta has no repeats, so at most one k matches and the loop needs no
@@ -230,17 +230,17 @@ public class MainActivity extends Activity implements View.OnTouchListener {
             } else {
                 // The string "null" tells onPause to skip saving state for an image that never
                 // loaded.
-                paletteGrid.imageName="null";
+                puzzleBoard.imageName="null";
                 finish();
             }
         } else {
-            paletteGrid.imageName="null";
+            puzzleBoard.imageName="null";
             finish();
         }
     }
 
     public void StisnuoSlikicu(View view) {
-        paletteGrid.resetZoom();
+        puzzleBoard.resetZoom();
     }
 
     //-----------------
@@ -261,8 +261,8 @@ public class MainActivity extends Activity implements View.OnTouchListener {
         int sirinaEkrana = getBaseContext().getResources().getDisplayMetrics().widthPixels;
 
         cekirano = new ArrayList<>();
-        paletteGrid = new PuzzleBoardView(getApplicationContext());
-        paletteOverlay = new ViewportHighlightView(getApplicationContext());
+        puzzleBoard = new PuzzleBoardView(getApplicationContext());
+        viewportHighlight = new ViewportHighlightView(getApplicationContext());
         slikica = findViewById(R.id.slikica);
 
         frame = findViewById(R.id.frame);
@@ -271,10 +271,10 @@ public class MainActivity extends Activity implements View.OnTouchListener {
         FrameLayout.LayoutParams galleryparams = new FrameLayout.LayoutParams(sirinaEkrana / 4, LinearLayout.LayoutParams.WRAP_CONTENT);
         galleryparams.gravity = Gravity.TOP;
 
-        // Children added later draw on top, so paletteOverlay is drawn above paletteGrid.
-        frame.addView(paletteGrid);
+        // Children added later draw on top, so viewportHighlight is drawn above puzzleBoard.
+        frame.addView(puzzleBoard);
         slikica.bringToFront();
-        frame.addView(paletteOverlay);
+        frame.addView(viewportHighlight);
 
         slikica.setLayoutParams(galleryparams);
         // This converts 8 dp to pixels, so a density of 2.75 gives a 22 px offset.
@@ -304,8 +304,8 @@ public class MainActivity extends Activity implements View.OnTouchListener {
 
         // The state key is "SlikaTrenutna" plus the image name, so each image keeps its own saved
         // state.
-        if(!Objects.equals(paletteGrid.imageName, "null"))
-            paletteGrid.saveState("SlikaTrenutna" + paletteGrid.imageName);
+        if(!Objects.equals(puzzleBoard.imageName, "null"))
+            puzzleBoard.saveState("SlikaTrenutna" + puzzleBoard.imageName);
     }
 
     @Override
@@ -400,7 +400,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
         }
         fab.setColorFilter(contrastTextColor(paleta[selectedIndex]));
         fab.setBackgroundTintList(ColorStateList.valueOf(paleta[selectedIndex]));
-        paletteGrid.setSelectedColor(paleta[selectedIndex]);
+        puzzleBoard.setSelectedColor(paleta[selectedIndex]);
         // Every call rebuilds all 32 boxes.
         buildTable(selectedIndex);
     }

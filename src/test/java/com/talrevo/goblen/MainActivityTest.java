@@ -56,7 +56,7 @@ public class MainActivityTest {
         chooser.pause();
         controller = Robolectric.buildActivity(MainActivity.class, shadowOf(chooser.get()).getNextStartedActivity()).setup();
         activity = controller.get();
-        board = activity.paletteGrid;
+        board = activity.puzzleBoard;
         return activity;
     }
 
