@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -82,26 +83,24 @@ public class PuzzleBoardView extends View
         this.wrongPaint = new Paint();
         this.missingPaint = new Paint();
         this.zoom = 1.0f;
-        // -1 means no pointer is being tracked.
-        this.activePointerId = -1;
+        this.activePointerId = MotionEvent.INVALID_POINTER_ID;
         this.remainingCount = 0;
-        // Mode 0 is Context.MODE_PRIVATE. The board state is stored per image under
-        // "SlikaTrenutna" plus imageName.
-        this.prefs = this.getContext().getSharedPreferences("preferenceSlike", 0);
+        // The board state is stored per image under "SlikaTrenutna" plus imageName.
+        this.prefs = this.getContext().getSharedPreferences("preferenceSlike", Context.MODE_PRIVATE);
         this.scaleDetector = new ScaleGestureDetector(context, new ZoomListener());
         this.gestureDetector = new GestureDetector(context, new LongPressListener());
-        this.markPaint.setColor(-7829368);
+        this.markPaint.setColor(Color.GRAY);
         this.filledPaint.setFakeBoldText(true);
-        // Style 3 is Typeface.BOLD_ITALIC; the same style is used for all three counter paints.
-        this.wrongPaint.setTypeface(Typeface.create(Typeface.DEFAULT, 3));
+        // The same style is used for all three counter paints.
+        this.wrongPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD_ITALIC));
         this.wrongPaint.setAntiAlias(true);
-        this.wrongPaint.setShadowLayer(5.0f, 5.0f, -5.0f, -16777216);
-        this.remainingPaint.setTypeface(Typeface.create(Typeface.DEFAULT, 3));
+        this.wrongPaint.setShadowLayer(5.0f, 5.0f, -5.0f, Color.BLACK);
+        this.remainingPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD_ITALIC));
         this.remainingPaint.setAntiAlias(true);
         this.remainingPaint.setColor(this.getResources().getColor(R.color.colorAccent));
         this.remainingPaint.setTextAlign(Paint.Align.RIGHT);
-        this.remainingPaint.setShadowLayer(5.0f, 5.0f, 5.0f, -16777216);
-        this.missingPaint.setTypeface(Typeface.create(Typeface.DEFAULT, 3));
+        this.remainingPaint.setShadowLayer(5.0f, 5.0f, 5.0f, Color.BLACK);
+        this.missingPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD_ITALIC));
         this.missingPaint.setAntiAlias(true);
         this.missingPaint.setStrokeWidth(1.0f);
         this.missingPaint.setStyle(Paint.Style.STROKE);
@@ -116,7 +115,7 @@ public class PuzzleBoardView extends View
             // The vibration only hints that panning is available, and panning needs a zoomed
             // board.
             if (PuzzleBoardView.this.zoom != 1.0f) {
-                ((Vibrator)PuzzleBoardView.this.getContext().getSystemService("vibrator")).vibrate(50L);
+                ((Vibrator)PuzzleBoardView.this.getContext().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(50L);
             }
         }
     }
@@ -140,15 +139,14 @@ public class PuzzleBoardView extends View
 
     private void showMistakeFeedback(final View view) {
         final AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.5f);
-        // Repeat mode 2 is REVERSE: four 20ms passes between full and half opacity, about 80ms in
-        // all.
+        // Four 20ms passes between full and half opacity, about 80ms in all.
         alphaAnimation.setDuration(20L);
         alphaAnimation.setInterpolator(new LinearInterpolator());
         alphaAnimation.setRepeatCount(3);
-        alphaAnimation.setRepeatMode(2);
+        alphaAnimation.setRepeatMode(Animation.REVERSE);
         view.startAnimation(alphaAnimation);
-        ((Vibrator)this.getContext().getSystemService("vibrator")).vibrate(400L);
-        Toast.makeText(this.getContext(), "Mistake!", 0).show();
+        ((Vibrator)this.getContext().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(400L);
+        Toast.makeText(this.getContext(), "Mistake!", Toast.LENGTH_SHORT).show();
     }
 
     private void recalculateLayout() {
@@ -221,9 +219,9 @@ public class PuzzleBoardView extends View
     }
 
     private int contrastColor(final int color) {
-        // Returns opaque white (-1) for dark colours and opaque black for light ones. Example:
+        // Returns opaque white for dark colours and opaque black for light ones. Example:
         // (255, 0, 0) sums to 255, below 300, so text is white.
-        return (Color.red(color) + Color.green(color) + Color.blue(color) < 300) ? -1 : -16777216;
+        return (Color.red(color) + Color.green(color) + Color.blue(color) < 300) ? Color.WHITE : Color.BLACK;
     }
 
     public void setSelectedColor(final int selectedColor) {
@@ -405,11 +403,11 @@ public class PuzzleBoardView extends View
         // current even on cancel.
         this.scaleDetector.onTouchEvent(motionEvent);
         this.gestureDetector.onTouchEvent(motionEvent);
-        switch (motionEvent.getAction() & 0xFF) {
-            // 6 is ACTION_POINTER_UP. Bits 8 to 15 hold the index of the lifted pointer; when it
-            // was the tracked one, tracking moves to another finger.
-            case 6: {
-                final int pointerIndex = (motionEvent.getAction() & 0xFF00) >> 8;
+        switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
+            // The action's pointer index bits hold the index of the lifted pointer; when it was
+            // the tracked one, tracking moves to another finger.
+            case MotionEvent.ACTION_POINTER_UP: {
+                final int pointerIndex = (motionEvent.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
                 if (motionEvent.getPointerId(pointerIndex) == this.activePointerId) {
                     final int newIndex = (pointerIndex == 0) ? 1 : 0;
                     this.lastTouchX = motionEvent.getX(newIndex);
@@ -420,15 +418,15 @@ public class PuzzleBoardView extends View
                 }
                 break;
             }
-            // 3 is ACTION_CANCEL: gesture state resets and no counts change.
-            case 3: {
-                this.activePointerId = -1;
+            // Gesture state resets and no counts change.
+            case MotionEvent.ACTION_CANCEL: {
+                this.activePointerId = MotionEvent.INVALID_POINTER_ID;
                 this.dragging = false;
                 this.painting = false;
                 this.longPressed = false;
                 return true;
             }
-            case 1: {
+            case MotionEvent.ACTION_UP: {
                 // A stroke that turned into a drag is undone by reloading the snapshot saved at
                 // touch-down.
                 if (this.dragging && this.painting) {
@@ -454,23 +452,22 @@ public class PuzzleBoardView extends View
                     this.offsetX = -(column - this.columns / 2.0f / this.zoom - 1.0f) * this.cellSize;
                     this.offsetY = -(row - this.rows / 2.0f / this.zoom - 3.0f) * this.cellSize;
                 }
-                this.activePointerId = -1;
+                this.activePointerId = MotionEvent.INVALID_POINTER_ID;
                 this.invalidate();
                 this.dragging = false;
                 this.painting = false;
                 this.longPressed = false;
                 return true;
             }
-            case 0: {
-                // 0 is ACTION_DOWN. It records the start point and snapshots the board for a
-                // possible undo on release.
+            case MotionEvent.ACTION_DOWN: {
+                // Records the start point and snapshots the board for a possible undo on release.
                 this.lastTouchX = motionEvent.getX() / this.zoom;
                 this.lastTouchY = motionEvent.getY() / this.zoom;
                 this.saveState("SlikaTrenutna" + this.imageName);
                 this.activePointerId = motionEvent.getPointerId(0);
             }
             // a touch-down is handled like a move as well
-            case 2: {
+            case MotionEvent.ACTION_MOVE: {
                 final int pointerIndex = motionEvent.findPointerIndex(this.activePointerId);
                 final float x = motionEvent.getX(pointerIndex) / this.zoom;
                 final float y = motionEvent.getY(pointerIndex) / this.zoom;

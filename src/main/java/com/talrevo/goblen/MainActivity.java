@@ -328,7 +328,7 @@ public class MainActivity extends Activity implements View.OnTouchListener {
     private int contrastTextColor(int bgColor) {
         // White text is used when the R+G+B sum is under 300: 0xFF404040 sums to 192 and gets
         // white, while 0xFFC0C0C0 sums to 576 and gets black. Alpha is ignored.
-        return (Color.red(bgColor) + Color.green(bgColor) + Color.blue(bgColor) < 300) ? 0xFFFFFFFF : 0xFF000000;
+        return (Color.red(bgColor) + Color.green(bgColor) + Color.blue(bgColor) < 300) ? Color.WHITE : Color.BLACK;
     }
 
     @Override
