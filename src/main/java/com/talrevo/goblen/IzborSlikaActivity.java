@@ -189,7 +189,7 @@ public class IzborSlikaActivity extends FragmentActivity {
         return Bitmap.createBitmap(pixels, mask.length, mask[0].length, Bitmap.Config.ARGB_8888);
     }
     
-    private static void odbaci(Context context) {
+    private static void prikaziPolitikuPrivatnosti(Context context) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         WebView linkView = new WebView(context);
         linkView.loadUrl("https://privacy-policy.example/app");
@@ -267,10 +267,10 @@ public class IzborSlikaActivity extends FragmentActivity {
      *
      * @param v      - View osnovnog prozora
      * @param vrsta  - vrsta slika koje se prikazuje
-     * @param party1 - context
+     * @param context - context
      */
     @SuppressLint("ClickableViewAccessibility")
-    private static void prikaziOkvirZaTabelu(View v, final int vrsta, final Context party1) {
+    private static void prikaziOkvirZaTabelu(View v, final int vrsta, final Context context) {
         // Counts the pictures of one group by reflection over the public fields of PictureIds. A
         // field counts when its name starts with "grupa" followed by the group number.
         Field[] picFields = PictureIds.class.getFields();
@@ -292,19 +292,19 @@ public class IzborSlikaActivity extends FragmentActivity {
             }
         }
         LinearLayout okviriZaSlike = v.findViewById(R.id.celaTabela);
-        ScrollView scrollView = new ScrollView(party1);
-        TableLayout tabela = new TableLayout(party1);
-        TextView okvirAd = new TextView(party1);
-        okvirAd.setText(party1.getString(R.string.privacy_policy));
-        okvirAd.setTextColor(ContextCompat.getColor(party1, R.color.colorPrimaryDark));
-        okvirAd.setTypeface(null, Typeface.BOLD);
-        okvirAd.setPadding(0, 15, 0, 5);
-        okvirAd.setGravity(Gravity.BOTTOM | Gravity.CENTER);
+        ScrollView scrollView = new ScrollView(context);
+        TableLayout tabela = new TableLayout(context);
+        TextView privacyPolicyLink = new TextView(context);
+        privacyPolicyLink.setText(context.getString(R.string.privacy_policy));
+        privacyPolicyLink.setTextColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
+        privacyPolicyLink.setTypeface(null, Typeface.BOLD);
+        privacyPolicyLink.setPadding(0, 15, 0, 5);
+        privacyPolicyLink.setGravity(Gravity.BOTTOM | Gravity.CENTER);
 
-        okvirAd.setOnClickListener((View v3)-> odbaci(party1));
+        privacyPolicyLink.setOnClickListener((View v3)-> prikaziPolitikuPrivatnosti(context));
 
         for (int i = 0; i < brojSlika / 2; i++) {
-            TableRow red = new TableRow(party1);
+            TableRow red = new TableRow(context);
             for (int j = 0; j < 2; j++) {
                 // Cell index k forms the name "grupa{vrsta}slika{k}". The same string is the
                 // drawable name, the suffix of the saved mask key, the entry in zavrseneSlike and
@@ -312,7 +312,7 @@ public class IzborSlikaActivity extends FragmentActivity {
                 final int k = i * 2 + j;
                 LinearLayout.LayoutParams param = new TableRow.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 0.5f);
                 param.gravity = Gravity.CENTER;
-                final FrameLayout okvir = new FrameLayout(party1);
+                final FrameLayout okvir = new FrameLayout(context);
                 okvir.setLayoutParams(param);
                 okvir.setPadding(10, 10, 10, 10);
 
@@ -340,42 +340,42 @@ public class IzborSlikaActivity extends FragmentActivity {
                 });
 
                 okvir.setOnClickListener((View v1) -> {
-                    Intent intent = new Intent(party1, MainActivity.class);
+                    Intent intent = new Intent(context, MainActivity.class);
                     intent.putExtra("key", "grupa" + vrsta + "slika" + (k));
-                    party1.startActivity(intent);
+                    context.startActivity(intent);
                 });
 
                 FrameLayout.LayoutParams izboParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END);
 
-                final ImageView image = new ImageView(party1);
+                final ImageView image = new ImageView(context);
                 final String name = "grupa" + vrsta + "slika" + (k);
-                final int idSlike = party1.getResources().getIdentifier(name, "drawable", "com.talrevo.goblen");
+                final int idSlike = context.getResources().getIdentifier(name, "drawable", "com.talrevo.goblen");
                 image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 image.setAdjustViewBounds(true);
 
-                applyMask(name, party1, image);
+                applyMask(name, context, image);
 
-                final TextView textView = new TextView(party1);
+                final TextView textView = new TextView(context);
                 textView.setPadding(5, 0, 0, 0);
-                textView.setTextColor(party1.getResources().getColor(R.color.colorAccent));
+                textView.setTextColor(context.getResources().getColor(R.color.colorAccent));
                 textView.setTextSize(15f);
                 textView.setGravity(Gravity.BOTTOM | Gravity.START);
                 textView.setShadowLayer(2f, 0f, 0f, Color.BLACK);
-                Bitmap slika = BitmapFactory.decodeResource(party1.getResources(), idSlike);
+                Bitmap slika = BitmapFactory.decodeResource(context.getResources(), idSlike);
                 // A cell whose drawable does not decode stays an empty frame, but it is still
                 // clickable. Otherwise its label shows the pixel count, width times height.
                 if (slika != null) {
-                    int sredina = (slika.getHeight() * slika.getWidth());
-                    textView.setText(party1.getString(R.string.pixela, (sredina)));
+                    int brojPiksela = slika.getHeight() * slika.getWidth();
+                    textView.setText(context.getString(R.string.pixela, brojPiksela));
                     okvir.addView(image);
                     okvir.addView(textView);
                     // Only finished pictures get the view icon, which opens the full picture with
                     // a share button.
                     if (zavrseneSlike.contains("grupa" + vrsta + "slika" + (k))) {
-                        ImageView zavrsena = new ImageView(party1);
+                        ImageView zavrsena = new ImageView(context);
                         zavrsena.setImageResource(android.R.drawable.ic_menu_view);
                         zavrsena.setLayoutParams(izboParams);
-                        zavrsena.setOnClickListener((View v2) -> prikaziCelu(party1, idSlike, v2));
+                        zavrsena.setOnClickListener((View v2) -> prikaziCelu(context, idSlike, v2));
                         okvir.addView(zavrsena);
                     }
                 }
@@ -383,7 +383,7 @@ public class IzborSlikaActivity extends FragmentActivity {
             }
             tabela.addView(red);
         }
-        tabela.addView(okvirAd);
+        tabela.addView(privacyPolicyLink);
         scrollView.addView(tabela);
         okviriZaSlike.addView(scrollView);
     }
