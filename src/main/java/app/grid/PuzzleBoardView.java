@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.talrevo.goblen.IzborSlikaActivity;
@@ -226,8 +225,8 @@ public class PuzzleBoardView extends View
 
     public void setSelectedColor(final int selectedColor) {
         this.filledPaint.setColor(selectedColor);
-        // The field is assigned inside the argument, so updateCounts already sees the new colour.
-        this.updateCounts(this.selectedColor = selectedColor);
+        this.selectedColor = selectedColor;
+        this.updateCounts(selectedColor);
         this.invalidate();
     }
 
@@ -326,8 +325,8 @@ public class PuzzleBoardView extends View
         this.zoom = 1.0f;
         // Centres the unzoomed grid. Example: height 1500, 50 rows of 27 gives (1500 - 1350)/2 =
         // 75.
-        this.offsetX = ((float)this.getWidth() - (int)(this.cellSize * this.columns)) / 2.0f;
-        this.offsetY = ((float)this.getHeight() - (int)(this.cellSize * this.rows)) / 2.0f;
+        this.offsetX = (this.getWidth() - (int)(this.cellSize * this.columns)) / 2.0f;
+        this.offsetY = (this.getHeight() - (int)(this.cellSize * this.rows)) / 2.0f;
         this.invalidate();
     }
 
@@ -335,16 +334,8 @@ public class PuzzleBoardView extends View
     protected void onDraw(final Canvas canvas) {
         canvas.save();
         this.clampOffsets();
-        ImageView previewImage = MainActivity.slikica;
-        boolean clickable;
-        if (this.zoom != 1.0f) {
-            clickable = true;
-        }
-        else {
-            clickable = false;
-        }
         // The preview accepts clicks only while the board is zoomed.
-        previewImage.setClickable(clickable);
+        MainActivity.slikica.setClickable(this.zoom != 1.0f);
         // Scale is applied before translate, so offsets and cell coordinates stay in unzoomed
         // units.
         canvas.scale(this.zoom, this.zoom);
@@ -441,11 +432,10 @@ public class PuzzleBoardView extends View
                 }
                 final float touchX = motionEvent.getX() / this.zoom;
                 final float touchY = motionEvent.getY();
-                final float zoom = this.zoom;
                 final int column = (int)((touchX - this.offsetX) / this.cellSize);
-                final int row = (int)((touchY / zoom - this.offsetY) / this.cellSize);
+                final int row = (int)((touchY / this.zoom - this.offsetY) / this.cellSize);
                 // a tap on the unzoomed board zooms in around the tapped cell
-                if (zoom == 1.0f && column < this.columns && column >= 0 && row < this.rows && row >= 0) {
+                if (this.zoom == 1.0f && column < this.columns && column >= 0 && row < this.rows && row >= 0) {
                     // Jumps to about 13 cells across, which is above the 17-cell painting
                     // threshold. Example: 1080/13/27 ≈ 3.08 versus 1080/17/27 ≈ 2.35.
                     this.zoom = this.getWidth() / 13.0f / this.cellSize;

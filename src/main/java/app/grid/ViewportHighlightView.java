@@ -21,7 +21,8 @@ public class ViewportHighlightView extends View
 
     public ViewportHighlightView(final Context context, final AttributeSet set) {
         super(context, set);
-        (this.outlinePaint = new Paint()).setColor(this.getResources().getColor(R.color.colorAccent));
+        this.outlinePaint = new Paint();
+        this.outlinePaint.setColor(this.getResources().getColor(R.color.colorAccent));
         this.outlinePaint.setStyle(Paint.Style.STROKE);
         // A 5px unfilled stroke, so the preview stays visible inside the rectangle.
         this.outlinePaint.setStrokeWidth(5.0f);
