@@ -35,8 +35,8 @@ public class PuzzleBoardView extends View
     public Paint markPaint;
     public Paint numberPaint;
     public Paint remainingPaint;
-    public Paint wrongPaint;
-    public Paint missingPaint;
+    public Paint countPaint;
+    public Paint countOutlinePaint;
     private int columns;
     private int rows;
     public int selectedColor;
@@ -79,8 +79,8 @@ public class PuzzleBoardView extends View
         this.markPaint = new Paint();
         this.numberPaint = new Paint();
         this.remainingPaint = new Paint();
-        this.wrongPaint = new Paint();
-        this.missingPaint = new Paint();
+        this.countPaint = new Paint();
+        this.countOutlinePaint = new Paint();
         this.zoom = 1.0f;
         this.activePointerId = MotionEvent.INVALID_POINTER_ID;
         this.remainingCount = 0;
@@ -91,18 +91,18 @@ public class PuzzleBoardView extends View
         this.markPaint.setColor(Color.GRAY);
         this.filledPaint.setFakeBoldText(true);
         // The same style is used for all three counter paints.
-        this.wrongPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD_ITALIC));
-        this.wrongPaint.setAntiAlias(true);
-        this.wrongPaint.setShadowLayer(5.0f, 5.0f, -5.0f, Color.BLACK);
+        this.countPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD_ITALIC));
+        this.countPaint.setAntiAlias(true);
+        this.countPaint.setShadowLayer(5.0f, 5.0f, -5.0f, Color.BLACK);
         this.remainingPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD_ITALIC));
         this.remainingPaint.setAntiAlias(true);
         this.remainingPaint.setColor(this.getResources().getColor(R.color.colorAccent));
         this.remainingPaint.setTextAlign(Paint.Align.RIGHT);
         this.remainingPaint.setShadowLayer(5.0f, 5.0f, 5.0f, Color.BLACK);
-        this.missingPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD_ITALIC));
-        this.missingPaint.setAntiAlias(true);
-        this.missingPaint.setStrokeWidth(1.0f);
-        this.missingPaint.setStyle(Paint.Style.STROKE);
+        this.countOutlinePaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD_ITALIC));
+        this.countOutlinePaint.setAntiAlias(true);
+        this.countOutlinePaint.setStrokeWidth(1.0f);
+        this.countOutlinePaint.setStyle(Paint.Style.STROKE);
     }
 
     private class LongPressListener extends GestureDetector.SimpleOnGestureListener
@@ -161,9 +161,9 @@ public class PuzzleBoardView extends View
         this.userGrid = new int[this.columns][this.rows];
         this.gridPaint.setTextSize(this.cellSize * 2.0f / 3.0f);
         this.numberPaint.setTextSize(this.cellSize * 2.0f / 3.0f);
-        this.wrongPaint.setTextSize(this.getHeight() / 22.0f);
+        this.countPaint.setTextSize(this.getHeight() / 22.0f);
         this.remainingPaint.setTextSize(this.getHeight() / 22.0f);
-        this.missingPaint.setTextSize(this.getHeight() / 22.0f);
+        this.countOutlinePaint.setTextSize(this.getHeight() / 22.0f);
         this.resetZoom();
         this.loadState("SlikaTrenutna" + this.imageName);
         this.invalidate();
@@ -234,18 +234,18 @@ public class PuzzleBoardView extends View
     protected void dispatchDraw(final Canvas canvas) {
         super.dispatchDraw(canvas);
         if (this.selectedColor == 0) {
-            this.wrongPaint.setColor(this.getResources().getColor(R.color.colorPrimarylight));
-            this.missingPaint.setColor(this.getResources().getColor(R.color.colorAccent));
-            // Each count is drawn twice: filled with wrongPaint, then outlined with the
-            // stroke-style missingPaint.
-            canvas.drawText(this.wrongCount + " !", 20.0f, this.getHeight() - 17, this.wrongPaint);
-            canvas.drawText(this.wrongCount + " !", 20.0f, this.getHeight() - 17, this.missingPaint);
+            this.countPaint.setColor(this.getResources().getColor(R.color.colorPrimarylight));
+            this.countOutlinePaint.setColor(this.getResources().getColor(R.color.colorAccent));
+            // Each count is drawn twice: filled with countPaint, then outlined with the
+            // stroke-style countOutlinePaint.
+            canvas.drawText(this.wrongCount + " !", 20.0f, this.getHeight() - 17, this.countPaint);
+            canvas.drawText(this.wrongCount + " !", 20.0f, this.getHeight() - 17, this.countOutlinePaint);
         }
         else {
-            this.wrongPaint.setColor(this.selectedColor);
-            this.missingPaint.setColor(this.contrastColor(this.selectedColor));
-            canvas.drawText(String.valueOf(this.missingCount), 20.0f, this.getHeight() - 17, this.wrongPaint);
-            canvas.drawText(String.valueOf(this.missingCount), 20.0f, this.getHeight() - 17, this.missingPaint);
+            this.countPaint.setColor(this.selectedColor);
+            this.countOutlinePaint.setColor(this.contrastColor(this.selectedColor));
+            canvas.drawText(String.valueOf(this.missingCount), 20.0f, this.getHeight() - 17, this.countPaint);
+            canvas.drawText(String.valueOf(this.missingCount), 20.0f, this.getHeight() - 17, this.countOutlinePaint);
         }
         // The remaining-cells label appears only once fewer than 50 cells remain.
         if (this.remainingCount < 50) {

@@ -345,7 +345,7 @@ public class IzborSlikaActivity extends FragmentActivity {
                     context.startActivity(intent);
                 });
 
-                FrameLayout.LayoutParams izboParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END);
+                FrameLayout.LayoutParams zavrsenaParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END);
 
                 final ImageView image = new ImageView(context);
                 final String name = "grupa" + vrsta + "slika" + (k);
@@ -374,7 +374,7 @@ public class IzborSlikaActivity extends FragmentActivity {
                     if (zavrseneSlike.contains("grupa" + vrsta + "slika" + (k))) {
                         ImageView zavrsena = new ImageView(context);
                         zavrsena.setImageResource(android.R.drawable.ic_menu_view);
-                        zavrsena.setLayoutParams(izboParams);
+                        zavrsena.setLayoutParams(zavrsenaParams);
                         zavrsena.setOnClickListener((View v2) -> prikaziCelu(context, idSlike, v2));
                         okvir.addView(zavrsena);
                     }
